@@ -28,7 +28,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 		String result = "订购结果：订购成功"; // 支付成功状态
 											
 		// additional information for the payment result, including Paycode and TradeID.
-		Message msg = iapHandler.obtainMessage(10001);
+		Message msg = iapHandler.obtainMessage(IAPHandler.BILLING_FINISH);
 		
 		if (code == 1001) {
 			
@@ -72,7 +72,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 
 		Log.d(TAG, "Init finish, status code = " + code);
 		String result = "初始化结果：" + SMSPurchase.getReason(code); //MM初始化结果
-		Message msg = iapHandler.obtainMessage(10000);
+		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		msg.obj = result;
 		msg.sendToTarget();
 	}
