@@ -47,8 +47,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 				}
 			}
 			
-			String message = "购买成功，金币已经为您加上！";
-            msg.obj = message;
+            msg.obj = "购买成功，金币已经为您加上！";
             msg.sendToTarget();
 			
 			buyCallBack(jellymania.mTag, true);

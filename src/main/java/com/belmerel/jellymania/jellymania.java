@@ -79,8 +79,7 @@ public class jellymania extends Cocos2dxActivity
                 @Override
                 public void callback(int type, String msg) {
                     if (type != 0) {
-                    	String strLog = String.format("code is %d", type);
-                    	Log.d("ddddddddd", strLog);
+                    	Log.d("ddddddddd", String.format("code is %d", type));
                     }
                 }
             }, false);
